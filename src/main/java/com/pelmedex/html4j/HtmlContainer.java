@@ -66,7 +66,7 @@ public abstract class HtmlContainer<T extends HtmlWrapper> extends HtmlWrapper i
             if (depth != 0) {
                 for (T child : children)
                     if (child instanceof HtmlContainer)
-                        copy.add(((HtmlContainer<T>)child).deepCopy(depth - 1));
+                        copy.add((T) ((HtmlContainer<T>)child).deepCopy(depth - 1));
                     else
                         copy.add(child.copy());
             }

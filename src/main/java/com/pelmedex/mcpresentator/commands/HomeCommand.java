@@ -1,18 +1,18 @@
 package com.pelmedex.mcpresentator.commands;
 
 import com.google.common.base.Joiner;
-import com.pelmedex.utils.ConcurrentArrayList;
-import com.pelmedex.utils.bukkit.cmd.BaseCommand;
-import com.pelmedex.utils.bukkit.cmd.CommandSenderWrapper;
-import com.pelmedex.utils.bukkit.cmd.LocatableCommandSender;
+import com.pelmedex.utils.bukkit.command.BaseCommand;
+import com.pelmedex.utils.bukkit.command.CommandType;
+import com.pelmedex.utils.collect.ConcurrentArrayList;
 
+import org.bukkit.command.CommandSender;
 import org.bukkit.plugin.Plugin;
 
 /**
  * Requires a locatable sender. It echoes the arguments and sends a second message only when
  * checkSubcommand matches.
  */
-public class HomeCommand extends BaseCommand<LocatableCommandSender> {
+public class HomeCommand extends BaseCommand<CommandSender> {
 
     protected HomeCommand(Plugin plugin) {
         super(plugin);
@@ -29,18 +29,18 @@ public class HomeCommand extends BaseCommand<LocatableCommandSender> {
     }
 
     @Override
-    public com.pelmedex.utils.bukkit.cmd.BaseCommand.CommandType getCommandType() {
+    public CommandType getCommandType() {
         return CommandType.LOCATABLE;
     }
 
     @Override
-    public String getDescription() {
-        return "Go home fegit";
+    public String[] getCommandDescription() {
+        return new String[] {"Go home fegit"};
     }
 
     @Override
-    public String getCommandUsage() {
-        return "/home <home>";
+    public String[] getCommandUsage() {
+        return new String[] {"/home <home>"};
     }
 
     @Override
@@ -49,7 +49,7 @@ public class HomeCommand extends BaseCommand<LocatableCommandSender> {
     }
 
     @Override
-    public String[] exec(CommandSenderWrapper<LocatableCommandSender> sender, String command, ConcurrentArrayList<String> args) {
+    public String[] exec(CommandSender sender, String command, ConcurrentArrayList<String> args) {
         // The raw arguments are echoed before any subcommand check runs.
         sender.sendMessage("All args: " + Joiner.on(' ').join(args));
         if (checkSubcommand("derp d.derp", args)) {

@@ -52,14 +52,17 @@ public class ImageFetcher {
 
         InputStream data = new ByteArrayInputStream(readLimited(connection.getInputStream()));
 
-        if(connection.getContentType().split("/")[1].equalsIgnoreCase("gif")){
-            return GifExploder.explodeAndStoreGif(this, data);
-        }
+        //one store at a time, so that two fetches don't take the same free id
+        synchronized(this){
+            if(connection.getContentType().split("/")[1].equalsIgnoreCase("gif")){
+                return GifExploder.explodeAndStoreGif(this, data);
+            }
 
-        long id = getNextAvailableId();
-        BufferedImage image = ImageIO.read(data);
-        ImageIO.write(image, "png", new File(image_dir + "/" + id + ".png"));
-        return new Long[] { id };
+            long id = getNextAvailableId();
+            BufferedImage image = ImageIO.read(data);
+            ImageIO.write(image, "png", new File(image_dir + "/" + id + ".png"));
+            return new Long[] { id };
+        }
     }
 
     private byte[] readLimited(InputStream in) throws IOException {

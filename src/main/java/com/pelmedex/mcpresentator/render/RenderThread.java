@@ -10,7 +10,7 @@ import java.util.LinkedList;
 
 public class RenderThread implements Runnable {
 
-    private final Thread                      thread;
+    private Thread                            thread;
     private final LinkedList<ScreenWrapper>   screens = new LinkedList<ScreenWrapper>();
     private boolean                              started = false;
 
@@ -31,8 +31,13 @@ public class RenderThread implements Runnable {
 
     @Override
     public void run() {
-        while(MCPresentator.getInstance().isEnabled() && screens.size() > 0){
+        while(true){
             synchronized (this) {
+                //checked under the lock, so a screen that addScreen adds is either seen here or restarts the thread
+                if(!MCPresentator.getInstance().isEnabled() || screens.size() == 0){
+                    expired = true;
+                    return;
+                }
                 long now = System.currentTimeMillis();
                 Iterator<ScreenWrapper> iterator = screens.iterator();
 
@@ -63,14 +68,12 @@ public class RenderThread implements Runnable {
                         //keep animations with multiple frames and a positive frame delay in the loop
                         if(animation.getFrameIds().size() > 1 && frame.getFrameDelay() > 0) continue;
 
-                        //THE MADDNESS MUST STOP.  WE'VE RAN THE ANIMATION ONCE!!!!
+                        //played once: drop the screen until restartAnimation adds it again
                         iterator.remove();
                     }
                 }
             }
         }
-
-        expired = true;
     }
 
     public boolean isExpired(){
@@ -83,8 +86,10 @@ public class RenderThread implements Runnable {
 
     public void resetScreen(Screen screen){
         synchronized (this) {
+            boolean found = false;
             for(ScreenWrapper screen_wrapper : screens){
                 if(screen_wrapper.screen.getId() == screen.getId()){
+                    found = true;
                     if(screen.getAnimation() != null){
                         screen_wrapper.animation = screen.getAnimation().clone();
                     }else{
@@ -94,6 +99,8 @@ public class RenderThread implements Runnable {
                     screen_wrapper.last_run = 0;
                 }
             }
+            //a screen dropped after playing once is added again
+            if(!found) addScreen(screen);
         }
     }
 
@@ -110,9 +117,12 @@ public class RenderThread implements Runnable {
     public void addScreen(Screen screen){
         synchronized (this) {
             screens.add(new ScreenWrapper(screen));
-            if(!started){
+            if(!started || expired){
+                //a Thread runs once, so an expired one is replaced
+                if(expired) thread = new Thread(this, thread.getName());
                 thread.start();
                 started = true;
+                expired = false;
             }
         }
     }

@@ -1,4 +1,4 @@
-package com.pelmedex.mcpresentator.util;
+package com.pelmedex.utils.json;
 
 import java.lang.annotation.ElementType;
 import java.lang.annotation.Retention;

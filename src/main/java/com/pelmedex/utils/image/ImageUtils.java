@@ -1,4 +1,4 @@
-package com.pelmedex.mcpresentator.util;
+package com.pelmedex.utils.image;
 
 import java.awt.Graphics;
 import java.awt.Image;
@@ -6,9 +6,9 @@ import java.awt.image.BufferedImage;
 
 import org.bukkit.Bukkit;
 
-import sun.text.normalizer.VersionInfo;
+import com.ibm.icu.util.VersionInfo;
 
-public class Utils {
+public class ImageUtils {
     /**
      * Checks if the server supports minecraft titles.
      *

@@ -1,0 +1,7 @@
+// Stand-in for the Bukkit server (1.8.8 API): only the members the plug-in and the console call.
+package org.bukkit;
+
+public enum Material {
+    AIR,
+    MAP
+}

@@ -1,0 +1,5 @@
+// Stand-in for the Bukkit server (1.8.8 API): only the members the plug-in and the console call.
+package org.bukkit.event;
+
+public interface Listener {
+}

@@ -1,0 +1,8 @@
+// Stand-in for the Bukkit server (1.8.8 API): only the members the plug-in and the console call.
+package org.bukkit.plugin;
+
+import org.bukkit.event.Listener;
+
+public interface PluginManager {
+    void registerEvents(Listener listener, Plugin plugin);
+}
