@@ -83,7 +83,7 @@ public class StandInScheduler implements BukkitScheduler {
         try {
             return main.submit(call).get();
         } catch (ExecutionException e) {
-            throw (Exception) e.getCause();
+            throw e.getCause() instanceof Exception ? (Exception) e.getCause() : e;
         }
     }
 
