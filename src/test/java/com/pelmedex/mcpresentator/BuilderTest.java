@@ -2,28 +2,12 @@ package com.pelmedex.mcpresentator;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
-import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 
-import org.junit.jupiter.api.AfterEach;
-import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-public class BuilderTest {
-    private static final Color RED = new Color(180, 0, 0);
-    private static final Color BLUE = new Color(45, 45, 180);
-    private TestServer server;
-
-    @BeforeEach
-    public void start() throws Exception {
-        server = new TestServer();
-    }
-
-    @AfterEach
-    public void stop() throws Exception {
-        server.close();
-    }
+public class BuilderTest extends ServerTest {
 
     @Test
     public void screenBuilderFillsTheBottomRowFirst() throws Exception {

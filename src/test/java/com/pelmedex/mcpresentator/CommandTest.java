@@ -2,22 +2,9 @@ package com.pelmedex.mcpresentator;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
-import org.junit.jupiter.api.AfterEach;
-import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-public class CommandTest {
-    private TestServer server;
-
-    @BeforeEach
-    public void start() throws Exception {
-        server = new TestServer();
-    }
-
-    @AfterEach
-    public void stop() throws Exception {
-        server.close();
-    }
+public class CommandTest extends ServerTest {
 
     @Test
     public void registeredCommandRunsThroughTheCommandMap() throws Exception {

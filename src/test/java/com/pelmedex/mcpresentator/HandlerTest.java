@@ -3,28 +3,13 @@ package com.pelmedex.mcpresentator;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.awt.Color;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
-import org.junit.jupiter.api.AfterEach;
-import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-public class HandlerTest {
-    private static final Color RED = new Color(180, 0, 0);
-    private TestServer server;
-
-    @BeforeEach
-    public void start() throws Exception {
-        server = new TestServer();
-    }
-
-    @AfterEach
-    public void stop() throws Exception {
-        server.close();
-    }
+public class HandlerTest extends ServerTest {
 
     @Test
     public void frameCommands() throws Exception {

@@ -24,24 +24,9 @@ import javax.imageio.metadata.IIOMetadata;
 import javax.imageio.metadata.IIOMetadataNode;
 import javax.imageio.stream.ImageOutputStream;
 
-import org.junit.jupiter.api.AfterEach;
-import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-public class ImageTest {
-    private static final Color RED = new Color(180, 0, 0);
-    private static final Color BLUE = new Color(45, 45, 180);
-    private TestServer server;
-
-    @BeforeEach
-    public void start() throws Exception {
-        server = new TestServer();
-    }
-
-    @AfterEach
-    public void stop() throws Exception {
-        server.close();
-    }
+public class ImageTest extends ServerTest {
 
     @Test
     public void fetchTakesPicturesAndRefusesTheRest() throws Exception {

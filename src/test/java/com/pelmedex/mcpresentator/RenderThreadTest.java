@@ -1,26 +1,20 @@
 package com.pelmedex.mcpresentator;
 
-import java.awt.Color;
-
 import org.junit.jupiter.api.Test;
 
-public class RenderThreadTest {
-    private static final Color RED = new Color(180, 0, 0);
-    private static final Color BLUE = new Color(45, 45, 180);
+public class RenderThreadTest extends ServerTest {
 
     @Test
     public void screenFollowsAnimationSetAfterAOneShotAnimation() throws Exception {
-        try (TestServer server = new TestServer()) {
-            server.buildScreen(1, 1, 1);
-            server.fetch(RED, BLUE);
-            server.run("/frame create 0 20", "/frame create 1 20");
-            server.buildAnimation(0);
-            server.buildAnimation(0, 1);
-            server.run("/animation set 0 0");
-            server.waitForColor(0, RED);
-            server.run("/animation set 0 1");
-            server.waitForColor(0, BLUE);
-            server.waitForColor(0, RED);
-        }
+        server.buildScreen(1, 1, 1);
+        server.fetch(RED, BLUE);
+        server.run("/frame create 0 20", "/frame create 1 20");
+        server.buildAnimation(0);
+        server.buildAnimation(0, 1);
+        server.run("/animation set 0 0");
+        server.waitForColor(0, RED);
+        server.run("/animation set 0 1");
+        server.waitForColor(0, BLUE);
+        server.waitForColor(0, RED);
     }
 }

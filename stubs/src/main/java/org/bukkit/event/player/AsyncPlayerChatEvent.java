@@ -8,7 +8,6 @@ import org.bukkit.event.Event;
 public class AsyncPlayerChatEvent extends Event implements Cancellable {
     private final Player player;
     private final String message;
-    private boolean cancelled;
 
     public AsyncPlayerChatEvent(Player who, String message) {
         this.player = who;
@@ -21,15 +20,5 @@ public class AsyncPlayerChatEvent extends Event implements Cancellable {
 
     public String getMessage() {
         return message;
-    }
-
-    @Override
-    public boolean isCancelled() {
-        return cancelled;
-    }
-
-    @Override
-    public void setCancelled(boolean cancel) {
-        cancelled = cancel;
     }
 }

@@ -9,7 +9,6 @@ import org.bukkit.event.Event;
 public class PlayerInteractAtEntityEvent extends Event implements Cancellable {
     private final Player player;
     private final Entity clicked;
-    private boolean cancelled;
 
     public PlayerInteractAtEntityEvent(Player who, Entity clickedEntity) {
         this.player = who;
@@ -22,15 +21,5 @@ public class PlayerInteractAtEntityEvent extends Event implements Cancellable {
 
     public Entity getRightClicked() {
         return clicked;
-    }
-
-    @Override
-    public boolean isCancelled() {
-        return cancelled;
-    }
-
-    @Override
-    public void setCancelled(boolean cancel) {
-        cancelled = cancel;
     }
 }
