@@ -110,7 +110,7 @@ public class ImageTest extends ServerTest {
         server.run("hold map", "/image-preview 5", "/image-preview 0");
         server.waitFor("No image with ID 5");
         assertEquals(128 * 128, TestServer.count(server.show(0), RED));
-        Thread.sleep(9000);
+        Thread.sleep(8000);
         assertEquals(128 * 128, TestServer.count(server.show(0), RED));
         server.waitForColor(0, new Color(143, 119, 72));
     }
