@@ -144,6 +144,7 @@ public class StandInServer implements Server {
     private void execute(String line) throws IOException {
         String[] words = line.split(" +");
         String argument = words.length > 1 ? words[1] : "";
+        StandInItemFrame frame = frame(argument);
         if (line.startsWith("/")) {
             dispatch(steve, line.substring(1));
         } else if (words[0].equals("console") && argument.startsWith("/")) {
@@ -154,23 +155,22 @@ public class StandInServer implements Server {
             if (!event.isCancelled()) {
                 steve.sendMessage("<Steve> " + event.getMessage());
             }
-        } else if (words[0].equals("click") && frame(argument) != null) {
-            StandInItemFrame frame = frame(argument);
+        } else if (words[0].equals("click") && frame != null) {
             PlayerInteractAtEntityEvent event = new PlayerInteractAtEntityEvent(steve, frame);
             plugin_manager.callEvent(event);
             if (!event.isCancelled() && frame.getItem() != null) {
                 frame.setRotation(frame.getRotation().rotateClockwise());
             }
-        } else if ((words[0].equals("hit") || words[0].equals("shoot")) && frame(argument) != null) {
+        } else if ((words[0].equals("hit") || words[0].equals("shoot")) && frame != null) {
             Entity damager = words[0].equals("hit") ? steve : new StandInArrow(next_entity_id++, world, steve);
-            EntityDamageByEntityEvent event = new EntityDamageByEntityEvent(damager, frame(argument));
+            EntityDamageByEntityEvent event = new EntityDamageByEntityEvent(damager, frame);
             plugin_manager.callEvent(event);
             if (!event.isCancelled()) {
-                frame(argument).setItem(null);
+                frame.setItem(null);
             }
-        } else if (words[0].equals("look") && frame(argument) != null) {
-            ItemStack item = frame(argument).getItem();
-            print("[World] Frame " + argument + " holds " + (item == null ? "nothing" : item.getType() + " " + item.getDurability()) + ", rotation " + frame(argument).getRotation());
+        } else if (words[0].equals("look") && frame != null) {
+            ItemStack item = frame.getItem();
+            print("[World] Frame " + argument + " holds " + (item == null ? "nothing" : item.getType() + " " + item.getDurability()) + ", rotation " + frame.getRotation());
         } else if (words[0].equals("hold") && words.length > 1) {
             if (argument.equals("nothing")) {
                 steve.item_in_hand = null;
