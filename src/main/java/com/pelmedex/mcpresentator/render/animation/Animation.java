@@ -46,13 +46,15 @@ public class Animation {
     }
     
     /**
-     * @return the frame at the position, or null before the first step
+     * @return the frame at the position, or null before the first step; for a removed frame, one
+     *         of one tick whose picture (id -1) can't be read
      */
     public Frame getCurrentFrame() {
         if (current_frame < 0) {
             return null;
         }
-        return MCPresentator.getInstance().getFrameHandler().getFrame(frame_ids.get(current_frame));
+        Frame frame = MCPresentator.getInstance().getFrameHandler().getFrame(frame_ids.get(current_frame));
+        return frame != null ? frame : new Frame(frame_ids.get(current_frame), -1, 1);
     }
     
     /**
