@@ -63,6 +63,10 @@ public class MCPresentator extends JavaPlugin {
 	public void onEnable() {
 		new SpigotPluginUpdater(this, 12561);
 		getServer().getPluginManager().registerEvents(new ScreenListener(), this);
+		// The constructor started the web server; it is started again after a disable
+		if (web_server != null) {
+			web_server.restart();
+		}
 		// Each load has its own try, so one failing file does not stop the others. Screens come
 		// last, after the maps, frames and animations they may refer to.
 		try {
@@ -114,6 +118,9 @@ public class MCPresentator extends JavaPlugin {
 			e.printStackTrace();
 		}
 		config.saveConfig();
+		if (web_server != null) {
+			web_server.stop();
+		}
 	}
 	
 	public JsonConfig getJsonConfig() {

@@ -33,10 +33,11 @@ import org.eclipse.jetty.server.handler.AbstractHandler;
 public class ServerMain {
 	
 	private volatile DynamicResourceHandler resources;
+	private final Server server;
 	
 	public ServerMain() {
 		updateFiles();
-		Server server = new Server(MCPresentator.getInstance().getJsonConfig().getNode("web_port", int.class, 8080));
+		server = new Server(MCPresentator.getInstance().getJsonConfig().getNode("web_port", int.class, 8080));
 		server.setHandler(new AbstractHandler() {
 			
 			@Override
@@ -47,6 +48,30 @@ public class ServerMain {
 		});
 		try {
 			server.start();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+	
+	/**
+	 * Starts the server again after {@link #stop()}.
+	 */
+	public void restart() {
+		if (server.isStopped()) {
+			try {
+				server.start();
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		}
+	}
+	
+	/**
+	 * Stops the server and frees its port.
+	 */
+	public void stop() {
+		try {
+			server.stop();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
