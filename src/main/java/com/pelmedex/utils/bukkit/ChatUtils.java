@@ -31,8 +31,8 @@ public class ChatUtils {
         //Start with wrapping div element
         builder.append("<div style=margin:0px>");
         
-        //Last format written to the output
-        ChatColor last_change = null;
+        //Closing tags of the tags the last change opened, innermost first
+        String open_tags_closing = "";
         
         // Escaping ran first, so every section sign here is a real code prefix; a lone one at the
         // end is copied and turned back into &sect; on return.
@@ -73,24 +73,18 @@ public class ChatUtils {
                     change_made = true;
                 }
                 
-                // Only color and reset tags are closed, using the first word of their style; for
-                // reset that is its whole style, giving "</font></b></strike></u></i>".
+                // Each tag is closed using the first word of its style; for reset that is "font".
                 if(change_made) {
-                    //Proper HTML Formatting: close color/reset tags
-                    if(last_change != null && (last_change.isColor() || last_change.equals(ChatColor.RESET)))
-                        builder.append("</").append(last_change.getStyle().split(" ")[0]).append('>');
-                    //Start new tag
-                    builder.append('<');
-                    //Read and apply format values
+                    //Proper HTML Formatting: close the tags of the last change
+                    builder.append(open_tags_closing);
+                    open_tags_closing = "";
+                    //Read and apply format values, a tag for each
                     for(Map.Entry<ChatColor, Boolean> value : applied_formats.entrySet()) {
                         if(value.getValue()) {
-                            builder.append(value.getKey().getStyle());
-                            // Ends as the last active entry in enum order, so a format set after a
-                            // color replaces it here.
-                            last_change = value.getKey();
+                            builder.append('<').append(value.getKey().getStyle()).append('>');
+                            open_tags_closing = "</" + value.getKey().getStyle().split(" ")[0] + ">" + open_tags_closing;
                         }
                     }
-                    builder.append('>');
                 }
             }
             else { //Not a color? Write it!
@@ -99,8 +93,7 @@ public class ChatUtils {
         }
         
         //Close the last change
-        if(last_change != null)
-            builder.append("</").append(last_change.getStyle().split(" ")[0]).append('>');
+        builder.append(open_tags_closing);
         //Close div tag
         builder.append("</div>");
         
