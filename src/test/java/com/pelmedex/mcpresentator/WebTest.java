@@ -92,6 +92,8 @@ public class WebTest {
             }
             assertTrue(!page(port).contains("Image 0"));
         }
+        // Disabling the plug-in stops the web server
+        assertThrows(IOException.class, () -> page(port));
         int disabled_port = freePort();
         try (TestServer server = new TestServer("{\"web_port\": " + disabled_port + ", \"disable_web_interface\": true}")) {
             assertThrows(IOException.class, () -> page(disabled_port));
@@ -135,8 +137,9 @@ public class WebTest {
         handler.removeResource("a");
         assertNull(handler.getResource("a"));
 
-        // Chat colour codes become HTML; a lone section sign at the end stays text
+        // Chat colour codes become HTML, a tag each for a colour and a format; a lone section sign at the end stays text
         assertEquals("<div style=margin:0px><font color=#FF5555>red &amp;</font><font color=#5555FF>&sect;</font></div>", ChatUtils.escapeHtml("\u00a7cred &\u00a79\u00a7"));
+        assertEquals("<div style=margin:0px><font color=#FF5555>a</font><font color=#FF5555><b>b</b></font></div>", ChatUtils.escapeHtml("\u00a7ca\u00a7lb"));
     }
 
     private static Resource resource(String name) {
