@@ -99,8 +99,9 @@ public class PreviewImageCommand extends BaseCommand<Player> {
       }
     }
 
-    // Swap in the image renderer now and restore the original renderers after 200 ticks
-    Bukkit.getScheduler().scheduleAsyncDelayedTask(MCPresentator.getInstance(), new Runnable() {
+    // Swap in the image renderer now and restore the original renderers after 200 ticks, on the
+    // main thread, which renders the map
+    Bukkit.getScheduler().scheduleSyncDelayedTask(MCPresentator.getInstance(), new Runnable() {
       private final ArrayList<MapRenderer> default_renderers = new ArrayList<MapRenderer>();
       private MapView map;
 
