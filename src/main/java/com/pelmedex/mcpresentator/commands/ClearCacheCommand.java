@@ -79,17 +79,16 @@ public class ClearCacheCommand extends BaseCommand<CommandSender> {
 							files_deleted++;
 						}
 					}
+					// Clear the image cache for each frame
+					for (Frame frame : MCPresentator.getInstance().getFrameHandler().getFrames()) {
+						// Runs after the disk cache is emptied. This drops each frame's in-memory
+						// copy so it is reprocessed on next use.
+						frame.clearImageCache();
+					}
 					sender.sendMessage(ChatColor.AQUA + "Deleted " + files_deleted + " images from cache");
 					sender.sendMessage(ChatColor.AQUA + "Images will be reprocessed as needed");
 				}
 			});
-			// Clear the image cache for each frame
-			for (Frame frame : MCPresentator.getInstance().getFrameHandler().getFrames()) {
-				// Runs on the calling thread right after scheduling, possibly before the disk
-				// cache is emptied. This drops each frame's in-memory copy so it is reprocessed on
-				// next use.
-				frame.clearImageCache();
-			}
 		} else {
 			throw new InvalidArgumentException("Unknown parameter: " + args.get(0));
 		}

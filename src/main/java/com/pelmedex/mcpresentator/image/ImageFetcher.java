@@ -42,6 +42,7 @@ public class ImageFetcher {
         connection.setDoInput(true);
 
         if(connection.getContentType() == null || !connection.getContentType().split("/")[0].equalsIgnoreCase("image")){
+            connection.disconnect();
             throw new IllegalArgumentException("URL does not point to an image");
         }
 
