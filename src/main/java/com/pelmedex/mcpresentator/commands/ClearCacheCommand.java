@@ -71,10 +71,10 @@ public class ClearCacheCommand extends BaseCommand<CommandSender> {
 				
 				@Override
 				public void run() {
-					File cache_file = MCPresentator.getInstance().getImageFetcher().getCacheDir();
+					File cache_dir = MCPresentator.getInstance().getImageFetcher().getCacheDir();
 					long files_deleted = 0;
 					// Counts only files that delete() actually removed.
-					for (File file : cache_file.listFiles()) {
+					for (File file : cache_dir.listFiles()) {
 						if (file.delete()) {
 							files_deleted++;
 						}

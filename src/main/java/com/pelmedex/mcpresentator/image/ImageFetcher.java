@@ -86,11 +86,11 @@ public class ImageFetcher {
     private BufferedImage ditherAndCache(long id, BufferedImage image, int screen_width, int screen_height) throws IOException {
         File file = new File(cache_dir + "/" + id + "_" + screen_width + "x" + screen_height + ".png");
 
-        BufferedImage operated = ImageUtils.centerOnCanvas(ColorConverter.convertImage(ImageUtils.scaleImage(image, screen_width * 128, screen_height * 128, 4)), screen_width * 128, screen_height * 128);
+        BufferedImage dithered = ImageUtils.centerOnCanvas(ColorConverter.convertImage(ImageUtils.scaleImage(image, screen_width * 128, screen_height * 128, 4)), screen_width * 128, screen_height * 128);
 
-        ImageIO.write(operated, "png", file);
+        ImageIO.write(dithered, "png", file);
 
-        return operated;
+        return dithered;
     }
 
     public BufferedImage getOrCacheImage(long id, int screen_width, int screen_height) throws IOException {

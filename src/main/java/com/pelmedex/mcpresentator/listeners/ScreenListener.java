@@ -109,7 +109,7 @@ public class ScreenListener implements Listener {
 
     @EventHandler
     public void protectScreen(EntityDamageByEntityEvent event){
-        long screen_id = isScreenPart(event.getEntity());
+        long screen_id = getScreenId(event.getEntity());
 
         if(screen_id >= 0){
             Player damager = null;
@@ -128,7 +128,7 @@ public class ScreenListener implements Listener {
     
     @EventHandler
     public void protectScreen(PlayerInteractAtEntityEvent event){
-        if(isScreenPart(event.getRightClicked()) >= 0 && !event.getPlayer().hasPermission("mcpresentator.use")){
+        if(getScreenId(event.getRightClicked()) >= 0 && !event.getPlayer().hasPermission("mcpresentator.use")){
             event.setCancelled(true); //consume the event
 
             final ItemFrame frame = (ItemFrame)event.getRightClicked();
@@ -142,7 +142,7 @@ public class ScreenListener implements Listener {
         }
     }
     
-    private long isScreenPart(Entity entity){
+    private long getScreenId(Entity entity){
         boolean pre_check = entity == null || 
                             entity.getType() != EntityType.ITEM_FRAME ||
                             ((ItemFrame)entity).getItem() == null ||

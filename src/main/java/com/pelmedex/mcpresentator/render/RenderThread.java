@@ -47,9 +47,9 @@ public class RenderThread implements Runnable {
                     Animation animation = screen_wrapper.animation;
 
                     if(animation == null){
-                        if(!screen_wrapper.rendered_no_screen){
+                        if(!screen_wrapper.rendered_no_animation){
                             screen.setImage(Frame.NO_ANIMATION, true, true);
-                            screen_wrapper.rendered_no_screen = true;
+                            screen_wrapper.rendered_no_animation = true;
                         }
                         continue;
                     }
@@ -95,7 +95,7 @@ public class RenderThread implements Runnable {
                     }else{
                         screen_wrapper.animation = null;
                     }
-                    screen_wrapper.rendered_no_screen = false;
+                    screen_wrapper.rendered_no_animation = false;
                     screen_wrapper.last_run = 0;
                 }
             }
@@ -132,7 +132,7 @@ public class RenderThread implements Runnable {
         private final Screen screen;
         private Animation animation = null;
         private long last_run = 0;
-        private boolean rendered_no_screen = false;
+        private boolean rendered_no_animation = false;
 
         private ScreenWrapper(Screen screen){
             this.screen = screen;

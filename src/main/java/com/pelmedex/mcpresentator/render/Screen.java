@@ -26,7 +26,7 @@ public class Screen {
     private LinkedList<Short> map_id_list = new LinkedList<Short>();
     private long animation = -1;
     @Exclude
-    private RenderThread render_task;
+    private RenderThread render_thread;
 
     protected Screen(long id, int width, int height, short[][] map_ids) throws IllegalStateException {
         this.id = id;
@@ -154,11 +154,11 @@ public class Screen {
     }
 
     public void restartAnimation(){
-        if(render_task != null){
-            render_task.resetScreen(this);
+        if(render_thread != null){
+            render_thread.resetScreen(this);
         }else{
-            render_task = RenderThreadPool.getNextThread();
-            render_task.addScreen(this);
+            render_thread = RenderThreadPool.getNextThread();
+            render_thread.addScreen(this);
         }
     }
 
@@ -177,7 +177,7 @@ public class Screen {
 
     //Removes the screen and resets all maps on the screen to being unused
     public void resetMaps(){
-        if(render_task != null) render_task.removeScreen(this);
+        if(render_thread != null) render_thread.removeScreen(this);
         for (int x = 0; x < map_ids.length; x++){
               for (int y = 0; y < map_ids[0].length; y++){
                   try{

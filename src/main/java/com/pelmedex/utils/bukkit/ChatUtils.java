@@ -55,9 +55,9 @@ public class ChatUtils {
                         // active at once.
                         if(color.getFormatChar() == mod) {
                             //Clear set values
-                            for(ChatColor fight : ChatColor.values())
-                                if(color.isColor() && fight.isColor() || !color.isColor() && !fight.isColor())
-                                    applied_formats.put(fight, false);
+                            for(ChatColor other : ChatColor.values())
+                                if(color.isColor() && other.isColor() || !color.isColor() && !other.isColor())
+                                    applied_formats.put(other, false);
                             //Apply the correct value
                             applied_formats.put(color, true);
                             change_made = true;
