@@ -42,7 +42,7 @@ public class DynamicResourceHandler extends Resource {
 		Resource resource = getResource(parameter);
 		// A value that matches no registered resource gets a 404 and nothing is written.
 		if (resource == null) {
-			response.setStatus(404);
+			response.setStatus(HttpServletResponse.SC_NOT_FOUND);
 			return false;
 		}
 		response.setContentType(resource.getContentType());

@@ -3,6 +3,7 @@ package com.pelmedex.mcpresentator.image;
 import com.pelmedex.mcpresentator.render.ColorConverter;
 import com.pelmedex.utils.image.ImageUtils;
 
+import java.awt.Image;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -86,7 +87,7 @@ public class ImageFetcher {
     private BufferedImage ditherAndCache(long id, BufferedImage image, int screen_width, int screen_height) throws IOException {
         File file = new File(cache_dir + "/" + id + "_" + screen_width + "x" + screen_height + ".png");
 
-        BufferedImage dithered = ImageUtils.centerOnCanvas(ColorConverter.convertImage(ImageUtils.scaleImage(image, screen_width * 128, screen_height * 128, 4)), screen_width * 128, screen_height * 128);
+        BufferedImage dithered = ImageUtils.centerOnCanvas(ColorConverter.convertImage(ImageUtils.scaleImage(image, screen_width * 128, screen_height * 128, Image.SCALE_SMOOTH)), screen_width * 128, screen_height * 128);
 
         ImageIO.write(dithered, "png", file);
 

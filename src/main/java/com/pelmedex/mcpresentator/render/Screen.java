@@ -6,6 +6,7 @@ import com.pelmedex.mcpresentator.render.animation.Animation;
 import com.pelmedex.utils.image.ImageUtils;
 import com.pelmedex.utils.json.Exclude;
 
+import java.awt.Image;
 import java.awt.image.BufferedImage;
 import java.util.Iterator;
 import java.util.LinkedList;
@@ -63,7 +64,7 @@ public class Screen {
 
     public void setImage(BufferedImage image, boolean scale_to_fit, boolean render){
         if(split == null) init(width, height);
-        if(scale_to_fit) image = ImageUtils.scaleImage(image, getPixelWidth(), getPixelHeight(), 8);
+        if(scale_to_fit) image = ImageUtils.scaleImage(image, getPixelWidth(), getPixelHeight(), Image.SCALE_REPLICATE);
 
         BufferedImage composite = ImageUtils.centerOnCanvas(image, getPixelWidth(), getPixelHeight());
 
