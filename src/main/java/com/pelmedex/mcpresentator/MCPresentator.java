@@ -47,15 +47,9 @@ public class MCPresentator extends JavaPlugin {
 		animation_handler = new AnimationHandler(getDataFolder());
 		map_handler = new MapHandler(getDataFolder());
 		
-		// web_server is final, so it is assigned exactly once through this temporary. It stays
-		// null when the web interface is disabled, and callers must check for that.
-		ServerMain temp_web_server = null;
-		
-		// Only start web server if enabled
-		if (!config.getNode("disable_web_interface", boolean.class, false)) {
-			temp_web_server = new ServerMain();
-		}
-		web_server = temp_web_server;
+		// Only start web server if enabled. It stays null when the web interface is disabled, and
+		// callers must check for that.
+		web_server = config.getNode("disable_web_interface", boolean.class, false) ? null : new ServerMain();
 		
 	}
 	

@@ -153,10 +153,9 @@ public class ScreenCommand extends BaseCommand<CommandSender> {
       throw new InvalidArgumentException("<width>, <height> must be integers greater than 0");
     }
 
-    Player player = (Player) sender;
     // No screen is created here. The builder is handed to ScreenListener, and the command sends no
     // reply.
-    ScreenListener.setBuilder(new ScreenBuilder(player, width, height));
+    ScreenListener.setBuilder(new ScreenBuilder((Player) sender, width, height));
     return new String[] {};
   }
 

@@ -6,7 +6,7 @@ import java.util.LinkedList;
 
 public class RenderThreadPool {
 
-    private static final int max_thread_count = (Integer)MCPresentator.getInstance().getJsonConfig().getNode("max_thread_count", int.class, 0);
+    private static final int max_thread_count = MCPresentator.getInstance().getJsonConfig().getNode("max_thread_count", int.class, 0);
     private static final LinkedList<RenderThread>   thread_pool = new LinkedList<RenderThread>();
 
     public static RenderThread getNextThread(){

@@ -31,8 +31,7 @@ public class MapHandler {
     public MapView getNextAvailableMap(World world) {
         synchronized (this) {
             if (available_map_ids.size() == 0) {
-                MapView map = Bukkit.createMap(world);
-                return map;
+                return Bukkit.createMap(world);
             }
             return Bukkit.getMap(available_map_ids.pop());
         }
@@ -61,7 +60,7 @@ public class MapHandler {
                 builder.append(scanner.nextLine());
             }
             scanner.close();
-            LinkedList<Short> temp_maps = (LinkedList<Short>)JsonUtils.fromJson(builder.toString(), new TypeToken<LinkedList<Short>>(){}.getType());
+            LinkedList<Short> temp_maps = JsonUtils.fromJson(builder.toString(), new TypeToken<LinkedList<Short>>(){}.getType());
             available_map_ids.clear();
             available_map_ids.addAll(temp_maps);
             while (available_map_ids.remove(null)); // Removes all null values

@@ -58,8 +58,8 @@ public class ImageUtils {
      */
     public static BufferedImage scaleImage(BufferedImage buffImage, int width, int height, int scaling_hints) {
         Image toOutputImage;
-        double ratio_w = (double) width / (double) buffImage.getWidth();
-        double ratio_h = (double) height / (double) buffImage.getHeight();
+        double ratio_w = (double) width / buffImage.getWidth();
+        double ratio_h = (double) height / buffImage.getHeight();
         // The smaller ratio keeps both sides inside the box. For example, 200x100 into 100x100
         // uses 0.5 and gives 100x50, drawn at y=25.
         if (ratio_w > ratio_h) {
